@@ -252,6 +252,23 @@ public class Primitive extends DrawableObject3D {
     }
     // 内部用パラメータ
     int m_iPrimitiveType;
+    /** Vertices, x y z each; m_vertex_f is a float copy that getVertexArray truncates. */
+    int[] m_vertex;
+    float[] m_vertex_f;
+    /** Normals with 0x1000 as 1.0, and their float form. */
+    int[] m_normal;
+    float[] m_normal_f;
+    /** 0xRRGGBB colours, one for the primitive or one a face, and their float form. */
+    int[] m_color;
+    float[] m_color_f;
+    /** Texture coordinates in pixels, and as 0..1 once m_bTextureCoord asks for conversion. */
+    int[] m_texOrg;
+    float[] m_texture;
+    boolean m_bTextureCoord;
+    int m_iTexW, m_iTexH;
+    int[] m_pointsprite;
+    /** Number of faces. */
+    int m_iCnt;
     int m_iPrimitiveParam;
 
     /** プリミティブタイプ:点スプライト */

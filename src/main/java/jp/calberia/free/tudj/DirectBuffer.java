@@ -1,0 +1,7 @@
+package jp.calberia.free.tudj;
+
+/**
+ * Pixel data that GraphicsOGL.glTexSubImage2D can be handed.
+ */
+public class DirectBuffer {
+}

@@ -1,0 +1,7 @@
+package jp.calberia.free.tudj;
+
+/**
+ * An image that Graphics can be handed; no drawing uses its content.
+ */
+public class Image {
+}
