@@ -45,6 +45,7 @@ public class TUOGL {
 		fb.put( t );
 		fb.put( u );
 		fb.put( t2 );
+		fb.position( 0 );
 		drawArrays( GL10.GL_LINES, 0, 2, 2, GL10.GL_FLOAT, 0, fb, color );
 	}
 	/**
