@@ -215,6 +215,16 @@ public class PlayTest extends Play {
 		Core.m_fEnemyX[6] = 0;
 		assertTrue(Core.appearEnemy());
 		assertEquals(Core.m_fX + 1920, Core.m_fEnemyX[6], 0);
+		// Slot 0 always gets an AH64A, the others either kind.
+		int[] kinds = new int[2];
+		for (int i = 0; i < 40; i++) {
+			Arrays.fill(Core.m_fEnemyX, 0);
+			Core.appearEnemy();
+			assertEquals(0, Core.m_iEnemyT[0]);
+			Core.appearEnemy();
+			kinds[Core.m_iEnemyT[1]]++;
+		}
+		assertTrue(kinds[0] > 0 && kinds[1] > 0);
 		Arrays.fill(Core.m_fCapsuleX, 5);
 		assertFalse(Core.appearCapsule(6));
 		Arrays.fill(Core.m_fCannonX, 5);
