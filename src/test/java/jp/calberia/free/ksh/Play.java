@@ -49,7 +49,6 @@ public abstract class Play {
 		Core.s_bPause = Core.s_push = Core.m_bPush = false;
 		TUWnd.s_alText.clear();
 		DJBase.s_saLabel = new String[2];
-		Core.m_fX = Core.m_fZ = Core.m_fAngle = 0;
 		ac = Robolectric.buildActivity(ksh.class).setup();
 		a = ac.get();
 		v = a.m_mc;
