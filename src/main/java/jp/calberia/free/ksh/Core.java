@@ -318,16 +318,13 @@ public class Core {
 	}
 	public static boolean loadGame() {
 		boolean ret = false;
-		try {
-			DataInputStream dis = TUJLib.openDataInputStreamScratchPad(0);
+		try (DataInputStream dis = TUJLib.openDataInputStreamScratchPad(0)) {
 			// Record layout is a flag byte, where 0 means no score, then the high score int. Any
-			// IOException leaves the high score unchanged.
+			// IOException leaves the high score unchanged; the stream is closed on every path.
 			if (dis.readByte() == 0) {
-				dis.close();
 				return false;
 			}
 			m_iHiScore = dis.readInt();
-			dis.close();
 			ret = true;
 		} catch (IOException e) {
 		}
@@ -427,8 +424,8 @@ public class Core {
 			// もし、タイトル画面まで表示されているとしたら
 			++TULib.RND_count;
 		} else if (!s_bPause && s_iState == 4) {
-			// Runs n frames per tick, none while paused or outside state 4.
-			for (int i = 0; i < n; i++) {
+			// Runs n frames per tick, none while paused or outside state 4: a game over ends them.
+			for (int i = 0; i < n && s_iState == 4; i++) {
 				nextFrame();
 			}
 		}

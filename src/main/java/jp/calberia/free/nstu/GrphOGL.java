@@ -16,7 +16,7 @@ public class GrphOGL implements GrphInterface {
 	@Override
 	public void drawLine(float x1, float y1, float x2, float y2, float s,
 			int color) {
-		// s is passed on as the last float of TUOGL.drawLine, which sets the GL point size.
+		// s is passed on as the last float of TUOGL.drawLine, which sets the GL line width.
 		TUOGL.drawLine( x1, y1, x2, y2, s, color );
 	}
 	@Override

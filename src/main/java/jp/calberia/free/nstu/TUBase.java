@@ -26,8 +26,8 @@ public class TUBase {
 	public static void s_repaint(int bErase) {
 	}
 	public static void _wm_size(int iWidth, int iHeight) {
-		s_iHeight = iWidth;
-		s_iWidth = iHeight;
+		s_iWidth = iWidth;
+		s_iHeight = iHeight;
 	}
 	public static int s_getWidthHeightMin()
 	{

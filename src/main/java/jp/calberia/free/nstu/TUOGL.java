@@ -38,7 +38,7 @@ public class TUOGL {
 	}
 	public static void drawLine(float s, float t, float u, float t2, float x,
 			int color) {
-		m_gl.glPointSize( x );
+		m_gl.glLineWidth( x );
 		// Slot 0 holds 4 floats: two 2D endpoints.
 		FloatBuffer fb = getFloatBuffer( 0, 4 );
 		fb.put( s );
@@ -201,7 +201,7 @@ public class TUOGL {
 		fc[0] /= 0xff;
 		fc[1] /= 0xff;
 		fc[2] /= 0xff;
-		if( m_gl != null ) m_gl.glColor4f( fc[0], fc[1], fc[2], 0 );
+		if( m_gl != null ) m_gl.glColor4f( fc[0], fc[1], fc[2], fc[3] );
 	}
 	static void _glPixelTransferi( int i )
 	{
@@ -336,7 +336,10 @@ public class TUOGL {
 		if( ca != null )
 		{
 			m_gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
-			m_gl.glColorPointer(3,GL10.GL_FLOAT, 0, TUJLib.getFloatBuffer(ca) );
+			// GLES 1.x takes only four components: each RGB triple gets alpha 1.
+			float[] ca4 = new float[ca.length / 3 * 4];
+			for( int i = 0; i < ca4.length; i++ ) ca4[i] = i % 4 == 3 ? 1 : ca[i / 4 * 3 + i % 4];
+			m_gl.glColorPointer(4,GL10.GL_FLOAT, 0, TUJLib.getFloatBuffer(ca4) );
 		}
 		m_gl.glDrawArrays(mode,0 , va.length/3);
 		m_gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
@@ -378,7 +381,7 @@ public class TUOGL {
 			m_gl.glEnableClientState(GL10.GL_NORMAL_ARRAY);
 			m_gl.glNormalPointer(GL10.GL_SHORT, 0, getShortBuffer( 1, na) );
 		}
-		m_gl.glDrawArrays(mode,0, va.length/3);
+		drawArrays(mode, va.length/3);
 		m_gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
 		m_gl.glDisableClientState(GL10.GL_COLOR_ARRAY);
 		if( na != null )
@@ -389,6 +392,20 @@ public class TUOGL {
 	public static void drawArraysCF(int mode, int[] va, int[] na, int rgb)
 	{
 		setColorRGB( rgb );
+		drawArrays( mode, va, na );
+	}
+	/**
+	 * No texture is bound (Graphics._reflectTexture), so ta is not drawn.
+	 */
+	public static void drawArrays(int mode, int[] va, int[] na, int[] ta)
+	{
+		drawArrays( mode, va, na );
+	}
+	/**
+	 * Draws in the colour or material already set.
+	 */
+	public static void drawArrays(int mode, int[] va, int[] na)
+	{
 		m_gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		m_gl.glVertexPointer(3,GL10.GL_SHORT, 0, getShortBuffer( 0, va)  );
 		if( na != null )
@@ -396,18 +413,12 @@ public class TUOGL {
 			m_gl.glEnableClientState(GL10.GL_NORMAL_ARRAY);
 			m_gl.glNormalPointer(GL10.GL_SHORT, 0, getShortBuffer( 1, na) );
 		}
-		m_gl.glDrawArrays(mode,0, va.length/3);
+		drawArrays(mode, va.length/3);
 		m_gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
 		if( na != null )
 		{
 			m_gl.glDisableClientState(GL10.GL_NORMAL_ARRAY);
 		}
-	}
-	public static void drawArrays(int mode, int[] va, int[] na, int[] ta)
-	{
-	}
-	public static void drawArrays(int mode, int[] va, int[] na)
-	{
 	}
 	/**
 	 * Draws each primitive separately with its own material. For triangles, 18 floats give 2
@@ -433,11 +444,24 @@ public class TUOGL {
 		m_gl.glDisableClientState(GL10.GL_NORMAL_ARRAY);
 	}
 	/**
-	 * Vertices per primitive: 3 for triangles, 2 otherwise.
+	 * Vertices per primitive: 3 for triangles, 4 for the quads drawn as fans, 2 otherwise.
 	 */
 	static int getType( int mode )
 	{
-		return mode == GL10.GL_TRIANGLES ? 3 : 2;
+		return mode == GL10.GL_TRIANGLES ? 3 : mode == GL10.GL_TRIANGLE_FAN ? 4 : 2;
+	}
+	/**
+	 * Draws count vertices in mode. GLES has no quads: a primitive's quads, four corners each in
+	 * order, come as GL_TRIANGLE_FAN, and each is drawn as a fan of its own.
+	 */
+	static void drawArrays( int mode, int count )
+	{
+		if( mode != GL10.GL_TRIANGLE_FAN )
+		{
+			m_gl.glDrawArrays(mode, 0, count);
+			return;
+		}
+		for( int i = 0; i < count; i += 4 ) m_gl.glDrawArrays(mode, i, 4);
 	}
 	/**
 	 * Blending also stops depth writes, so translucent surfaces do not hide what is drawn after
@@ -528,7 +552,7 @@ public class TUOGL {
 	static int toGLColor( int c )
 	{
 		int r,g,b;
-		r = c >> 16;
+		r = c >> 16 & 0xff;
 		g = c >> 8 & 0xff;
 		b = c & 0xff;
 		return b << 16 | g << 8 | r;
@@ -543,7 +567,7 @@ public class TUOGL {
 		fc[0] /= 0xff;
 		fc[1] /= 0xff;
 		fc[2] /= 0xff;
-		m_gl.glColor4f( fc[0], fc[1], fc[2], 0 );
+		m_gl.glColor4f( fc[0], fc[1], fc[2], fc[3] );
 	}
 	static void _glColor4f( int argb )
 	{

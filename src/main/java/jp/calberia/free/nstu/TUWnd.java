@@ -22,7 +22,8 @@ public class TUWnd extends TUBase {
 			if (t.m_bPut) s_di.drawTextScreen(t.m_cas, t.m_iBase, t.m_fX, t.m_fY, t.m_iSize, t.m_iRGB, 0);
 		}
 	}
-	public static void s_wm_size(int iWidth, int iHeight) {
+	/** Height first, as MainCanvas passes it and as Graphics._wm_size(y, x) takes it. */
+	public static void s_wm_size(int iHeight, int iWidth) {
 		_wm_size(iWidth, iHeight);
 	}
 	/** Texts take no keys, so no key is used here. */

@@ -156,8 +156,9 @@ public abstract class GLSurfaceViewEx extends GLSurfaceView implements GLSurface
 		// s_call_wm_paint issue.
 		setRenderMode(RENDERMODE_WHEN_DIRTY);
 		GrphBase.s_gi = new GrphOGL();
-		// Room for four x,y vertices, the strip written by getPolygon_LineD at 157.
-		m_fbWork = FloatBuffer.allocate(4 * 2);
+		// Room for four x,y vertices, the strip written by getPolygon_LineD at 157;
+		// direct, as GL's pointer calls need.
+		m_fbWork = TUJLib.getFloatBuffer(new float[4 * 2]);
 	}
 
 	public abstract void wm_paint();
@@ -183,10 +184,10 @@ public abstract class GLSurfaceViewEx extends GLSurfaceView implements GLSurface
 		int len = s_faPolyline.length;
 		for (int i = 0; i < len - 2; i += 2) {
 			drawLine(s_faPolyline[i    ], s_faPolyline[i + 1],
-					 s_faPolyline[i + 2], s_faPolyline[i + 3], rgb);
+					 s_faPolyline[i + 2], s_faPolyline[i + 3], rgbWaku);
 		}
 		drawLine(s_faPolyline[len - 2], s_faPolyline[len - 1],
-				 s_faPolyline[0      ], s_faPolyline[1      ], rgb);
+				 s_faPolyline[0      ], s_faPolyline[1      ], rgbWaku);
 	}
 	public static float[] s_faPolyline = new float[8];
 

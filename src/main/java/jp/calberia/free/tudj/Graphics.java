@@ -21,7 +21,7 @@ public class Graphics implements Graphics3D, GraphicsOGL {
     int m_iColor;
     public static int s_iBColor;
     public static final int BLUE = 0x0000FF;
-    public static final int GREEN = 0xFF0000;
+    public static final int GREEN = 0x00FF00;
     public static final int WHITE = 0xFFFFFF;
     public static final int YELLOW = 0xFFFF00;
 
@@ -160,14 +160,17 @@ public class Graphics implements Graphics3D, GraphicsOGL {
     }
 
     /**
-     * Interleaves the points into x,y float pairs, e.g. (1,2),(3,4) becomes [1,2,3,4]. The length
-     * of xPoints is used rather than nPoints, so yPoints must be at least as long.
+     * Joins each point to the next, as Canvas.drawLines takes them: a segment of four floats
+     * each, e.g. (1,2),(3,4),(5,6) becomes [1,2,3,4, 3,4,5,6]. The length of xPoints is used
+     * rather than nPoints, so yPoints must be at least as long.
      */
     void drawPolyline(int[] xPoints, int[] yPoints, int nPoints) {
-        float fl[]=new float[xPoints.length*2];
-        for(int i=xPoints.length-1; i>=0; i--) {
-            fl[i*2+0]=xPoints[i];
-            fl[i*2+1]=yPoints[i];
+        float fl[]=new float[Math.max(xPoints.length-1, 0)*4];
+        for(int i=xPoints.length-2; i>=0; i--) {
+            fl[i*4+0]=xPoints[i];
+            fl[i*4+1]=yPoints[i];
+            fl[i*4+2]=xPoints[i+1];
+            fl[i*4+3]=yPoints[i+1];
         }
         android.graphics.Paint p=new android.graphics.Paint();
         p.setColor(m_iColor);
@@ -198,7 +201,7 @@ public class Graphics implements Graphics3D, GraphicsOGL {
     void lock() { }
 
     static int getColorOfRGB(int r, int g, int b) {
-        return (g<<8)+r+(b<<16);
+        return (r<<16)+(g<<8)+b;
     }
     void setColor(int argb) {
         m_iColor=argb;
@@ -277,7 +280,7 @@ public class Graphics implements Graphics3D, GraphicsOGL {
         rgba[0] /= 255f;
         rgba[1] /= 255f;
         rgba[2] /= 255f;
-        TUOGL.m_gl.glColor4f(rgba[0], rgba[1], rgba[2], 0);
+        TUOGL.m_gl.glColor4f(rgba[0], rgba[1], rgba[2], rgba[3]);
     }
     /**
      * Transparency is a percentage: 50 gives alpha 0.5. Channels come from bits 16-23, 8-15 and

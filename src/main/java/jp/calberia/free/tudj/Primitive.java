@@ -239,13 +239,15 @@ public class Primitive extends DrawableObject3D {
     }
 
     /**
-     * Anything other than triangles or lines is drawn as a triangle strip.
+     * Quads are drawn as triangle fans, one a quad (TUOGL.drawArrays(int, int)); anything else
+     * other than triangles or lines as a triangle strip.
      */
     int _getMode() {
         int m=0;
         switch (m_iPrimitiveType) {
         case PRIMITIVE_TRIANGLES: m=GLES10.GL_TRIANGLES;break;
         case PRIMITIVE_LINES: m=GLES10.GL_LINES;break;
+        case PRIMITIVE_QUADS: m=GLES10.GL_TRIANGLE_FAN;break;
         default: m=GLES10.GL_TRIANGLE_STRIP;break;
         }
         return m;

@@ -15,8 +15,8 @@ public class TUModel
 	TU3DBuf m_t3d;
 
 	/**
-	 * A one-row m_jn serves every row; a one-value row goes to createNormal as a type, else the
-	 * triple at clm*3 is copied.
+	 * A one-row m_jn serves every row; a one-value row goes to createNormal as a type, a one-triple
+	 * row serves every vertex of its row, else the triple at clm*3 is copied.
 	 */
 	public void setNormal(int row, int clm) {
 		float[] a = m_jn[0];
@@ -30,7 +30,7 @@ public class TUModel
 		else {
 			int r = clm * 3;
 			int r1 = 0;
-			if(a.length >= 3) {
+			if(a.length > 3) {
 				r1 = r;
 			}
 
@@ -99,6 +99,8 @@ public class TUModel
 	public boolean isNormal(int idx)
 	{
 		if(m_jn == null) return false;
+		// A one-row m_jn serves every row, as in setNormal.
+		if(m_jn.length == 1) idx = 0;
 		if(m_jn[idx].length>1) return true;
 		return m_jn[idx][0]!=0;
 	}

@@ -127,6 +127,21 @@ public class FrameTest extends Play {
 		touchBox(boxes.get(1).verts);
 		assertEquals(2, Core.s_iState);
 	}
+	@Test
+	public void aThickLineIsOutlinedInItsBorderColour() {
+		gl.calls.clear();
+		v.drawLine(10, 20, 60, 20, 0xff0000, 8, 0x00ff00);
+		frame = gl.calls;
+		List<Draw> d = draws();
+		assertEquals(5, d.size());
+		assertEquals(0xff0000, d.get(0).rgb);
+		// The band's four edges, from its first corner round.
+		float[][] edges = {{10, 24, 60, 24}, {60, 24, 60, 16}, {60, 16, 10, 16}, {10, 16, 10, 24}};
+		for (int i = 1; i < 5; i++) {
+			assertEquals(0x00ff00, d.get(i).rgb);
+			assertArrayEquals(edges[i - 1], d.get(i).verts, 0.01f);
+		}
+	}
 	void touchBox(float[] b) {
 		float x = (b[0] + b[4]) / 2 + (v.getWidth() - v.m_iVWidth) / 2, y = (b[1] + b[3]) / 2 + (v.getHeight() - v.m_iVHeight) / 2;
 		touch(android.view.MotionEvent.ACTION_DOWN, x, y);
