@@ -2,6 +2,8 @@ package jp.calberia.free.tudj;
 
 import android.graphics.Paint;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import jp.calberia.free.nstu.TUBase;
 import jp.calberia.free.nstu.TUOGL;
 
@@ -102,12 +104,12 @@ public class Graphics implements Graphics3D, GraphicsOGL {
         m_iSY = height;
         m_iSX = width;
         m_b3D = true;
-        TUOGL.m_gl.glMatrixMode(5889);
+        TUOGL.m_gl.glMatrixMode(GL10.GL_PROJECTION);
         TUOGL.m_gl.glLoadIdentity();
         TUOGL.m_gl.glOrthof(-width/2, width/2, -height/2, height/2, -100.0F, 32767.0F);
-        TUOGL.m_gl.glMatrixMode(5888);
+        TUOGL.m_gl.glMatrixMode(GL10.GL_MODELVIEW);
         TUOGL.m_gl.glLoadIdentity();
-        TUOGL.m_gl.glEnable(2929);
+        TUOGL.m_gl.glEnable(GL10.GL_DEPTH_TEST);
     }
 
     public void setTransform(Transform transform) {
@@ -119,20 +121,20 @@ public class Graphics implements Graphics3D, GraphicsOGL {
      */
     public static void s_setFog(Fog fog) {
         if (fog == null) {
-            TUOGL.m_gl.glDisable(2912);
+            TUOGL.m_gl.glDisable(GL10.GL_FOG);
             return;
         }
         if (fog.m_mode == 81) {
-            TUOGL.m_gl.glFogx(2917, 9729);
-            TUOGL.m_gl.glFogf(2915, fog.m_near);
-            TUOGL.m_gl.glFogf(2916, fog.m_far);
+            TUOGL.m_gl.glFogx(GL10.GL_FOG_MODE, GL10.GL_LINEAR);
+            TUOGL.m_gl.glFogf(GL10.GL_FOG_START, fog.m_near);
+            TUOGL.m_gl.glFogf(GL10.GL_FOG_END, fog.m_far);
         } else {
-            TUOGL.m_gl.glFogx(2917, 2048);
-            TUOGL.m_gl.glFogf(2914, fog.m_density);
+            TUOGL.m_gl.glFogx(GL10.GL_FOG_MODE, GL10.GL_EXP);
+            TUOGL.m_gl.glFogf(GL10.GL_FOG_DENSITY, fog.m_density);
         }
-        TUOGL.m_gl.glFogfv(2918, fog._getRGB(), 0);
-        TUOGL.m_gl.glHint(3156, 4354);
-        TUOGL.m_gl.glEnable(2912);
+        TUOGL.m_gl.glFogfv(GL10.GL_FOG_COLOR, fog._getRGB(), 0);
+        TUOGL.m_gl.glHint(GL10.GL_FOG_HINT, GL10.GL_NICEST);
+        TUOGL.m_gl.glEnable(GL10.GL_FOG);
     }
     public static Graphics s_o;
 
@@ -337,9 +339,9 @@ public class Graphics implements Graphics3D, GraphicsOGL {
             TUOGL.setLighting(false);
         }
         if (pr.m_texture != null) {
-            TUOGL.m_gl.glDisable(3553);
-            TUOGL.m_gl.glBindTexture(3553, 0);
-            TUOGL.m_gl.glDisable(3008);
+            TUOGL.m_gl.glDisable(GL10.GL_TEXTURE_2D);
+            TUOGL.m_gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
+            TUOGL.m_gl.glDisable(GL10.GL_ALPHA_TEST);
         }
         if (transform != null)
             TUOGL.m_gl.glPopMatrix();
