@@ -25,10 +25,10 @@ public class GrphARC implements GrphInterface {
 		s_ca.drawLine( x1, y1, x2, y2, getPaint( color ) );
 	}
 	@Override
-	public void fillRect(float fR, float fT, float fR2, float fB, int c) {
+	public void fillRect(float fL, float fT, float fW, float fH, int c) {
 		// The third and fourth arguments are width and height: (10, 20, 30, 40) fills x 10..40, y
 		// 20..60.
-		s_ca.drawRect( fR, fT, fR + fR2, fT + fB, getPaint( c ) );
+		s_ca.drawRect( fL, fT, fL + fW, fT + fH, getPaint( c ) );
 	}
 	@Override
 	public int getHeight() {

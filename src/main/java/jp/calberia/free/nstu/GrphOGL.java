@@ -20,8 +20,8 @@ public class GrphOGL implements GrphInterface {
 		TUOGL.drawLine( x1, y1, x2, y2, s, color );
 	}
 	@Override
-	public void fillRect(float fR, float fT, float fR2, float fB, int c) {
-		TUOGL.fillRect( fR, fT, fR2, fB, c );
+	public void fillRect(float fL, float fT, float fW, float fH, int c) {
+		TUOGL.fillRect( fL, fT, fW, fH, c );
 	}
 	@Override
 	public int getHeight() {

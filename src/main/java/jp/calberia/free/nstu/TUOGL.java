@@ -36,15 +36,15 @@ public class TUOGL {
 		ret.position(0);
 		return ret;
 	}
-	public static void drawLine(float s, float t, float u, float t2, float x,
+	public static void drawLine(float x1, float y1, float x2, float y2, float w,
 			int color) {
-		m_gl.glLineWidth( x );
+		m_gl.glLineWidth( w );
 		// Slot 0 holds 4 floats: two 2D endpoints.
 		FloatBuffer fb = getFloatBuffer( 0, 4 );
-		fb.put( s );
-		fb.put( t );
-		fb.put( u );
-		fb.put( t2 );
+		fb.put( x1 );
+		fb.put( y1 );
+		fb.put( x2 );
+		fb.put( y2 );
 		fb.position( 0 );
 		drawArrays( GL10.GL_LINES, 0, 2, 2, GL10.GL_FLOAT, 0, fb, color );
 	}
@@ -163,14 +163,13 @@ public class TUOGL {
 	/*
 	 * GLES
 	 */
-	public static void fillRect(float fR, float fT, float fR2, float fB, int c) {
-		// Zigzag corner order, so the strip's two triangles cover the rect. fR2 and fB are width
-		// and height.
+	public static void fillRect(float fL, float fT, float fW, float fH, int c) {
+		// Zigzag corner order, so the strip's two triangles cover the rect.
 		float fa[] = {
-				fR,        fT+fB,
-				fR,        fT,
-				fR+fR2,    fT+fB,
-				fR+fR2,    fT,
+				fL,        fT+fH,
+				fL,        fT,
+				fL+fW,     fT+fH,
+				fL+fW,     fT,
 		};
 		FloatBuffer fb = TUJLib.getFloatBuffer( fa );
 		drawArrays( GL10.GL_TRIANGLE_STRIP, 0, 4, 2, GL10.GL_FLOAT, 0, fb, c );
@@ -534,9 +533,9 @@ public class TUOGL {
 		}
 	}
 	public static int _glGenTexture() {
-		int rgb[] = new int[1];
-		m_gl.glGenTextures( 1, rgb ,0 );
-		return rgb[0];
+		int id[] = new int[1];
+		m_gl.glGenTextures( 1, id ,0 );
+		return id[0];
 	}
 	public static int _glGenBindTexture() {
 		int r = _glGenTexture();
