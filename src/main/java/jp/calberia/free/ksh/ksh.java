@@ -30,7 +30,6 @@ public class ksh extends ActivityEx {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean ret = true;
 		TUWnd.onKeyDown( keyCode );
 		if( keyCode == KeyEvent.KEYCODE_MENU ){
 			// In state 4 the menu key toggles pause and relabels soft key 0 to match. In any other
@@ -60,8 +59,7 @@ public class ksh extends ActivityEx {
 			}
 		}
 		Core.keyDown();
-		ret = super.onKeyDown(keyCode, event);
-		return ret;
+		return super.onKeyDown(keyCode, event);
 	}
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
@@ -77,7 +75,7 @@ public class ksh extends ActivityEx {
 		if( Core.m_iHiScore == 0 ){
 			launch( "http://www.ranking.example/personal/rank3_put.php?ap=ksh" );
 		} else {
-			String post = new String( "ap=" );
+			String post = "ap=";
 			post += "ksh" + "&sc=" + Core.m_iHiScore + "&bs=0&ba=" + m_mc.getWidth();
 			byte[] bb = DJLibNet.httpPost( "http://www.ranking.example/personal/rank3_send.php", post );
 			if( bb != null ){

@@ -217,8 +217,7 @@ public abstract class GLSurfaceViewEx extends GLSurfaceView implements GLSurface
 		drawString(s.toCharArray(), x, y, tsi, rgb);
 	}
 	public int drawChar(char c, float x, float y, int tsi, int rgb)		{
-		int w = FontTexture.draw(c, x, y, tsi, rgb);
-		return w;
+		return FontTexture.draw(c, x, y, tsi, rgb);
 	}
 
 	public void drawText(char[] ca, int offset, int count, float x, float y, Paint p) {
@@ -250,8 +249,8 @@ public abstract class GLSurfaceViewEx extends GLSurfaceView implements GLSurface
 		int sd = TULib.toPow2(mt);
 	}
 
-	public float getAHeightH()		{return (float) getHeight() / (float) getAreaDotSize() / 2;}	// convenience
-	public float getAWidthH()		{return (float) getWidth() / (float) getAreaDotSize() / 2;}	// convenience
+	public float getAHeightH()		{return (float) getHeight() / getAreaDotSize() / 2;}	// convenience
+	public float getAWidthH()		{return (float) getWidth() / getAreaDotSize() / 2;}	// convenience
 
 	public void fillPolygon(FloatBuffer fb, int icount, int ii, int rgb)	{
 	}
@@ -306,7 +305,7 @@ public abstract class GLSurfaceViewEx extends GLSurfaceView implements GLSurface
 	public static void s_call_wm_paint() {s_o.requestRender();}
 	public void setBackgroundOfRGB(int i) {
 		// i >> 16 is not masked, so i should hold only 0xRRGGBB or the extra bits reach red.
-		m_bBG = true; m_fBR = (float) (i >> 16) / 255f; m_fBG = (float) ((i >> 8) & 0xff) / 255f; m_fBB = (float) (i & 0xff) / 255f; m_fBA = 1f;
+		m_bBG = true; m_fBR = (i >> 16) / 255f; m_fBG = ((i >> 8) & 0xff) / 255f; m_fBB = (i & 0xff) / 255f; m_fBA = 1f;
 	}
 	public void setDepthTest(boolean b)	{
 		if (b)	m_gl.glEnable (GL11.GL_DEPTH_TEST);
@@ -332,8 +331,8 @@ public abstract class GLSurfaceViewEx extends GLSurfaceView implements GLSurface
 	public static void s_setOrtho(boolean up, float m)							{s_o.setOrtho(up, m);}
 	public void setOrtho(boolean up, float m)									{
 		// Centered projection scaled by m; e.g. width 800 and m 2 give x from -800 to 800.
-		float w = (float) m_iVWidth * m / 2;
-		float h = (float) m_iVHeight * m / 2;
+		float w = m_iVWidth * m / 2;
+		float h = m_iVHeight * m / 2;
 		setOrtho(up, -w, w, -h, h);
 	}
 	public static void s_setOrtho(boolean up, float l, float r, float b, float t) {s_o.setOrtho(up, l, r, b, t);}
@@ -400,7 +399,7 @@ public abstract class GLSurfaceViewEx extends GLSurfaceView implements GLSurface
 		return m_iVHeight - _getLabelSize() - 1 - 6 - DJBase.s_iLabelY;
 	}
 	public static int _getLabelSize() {
-		return (int) ((4 * TextScreen.s_fDotSize));
+		return (int) (4 * TextScreen.s_fDotSize);
 	}
 	public static int _getLabelH() {
 		// Adds 6 pixels of padding to the label height.

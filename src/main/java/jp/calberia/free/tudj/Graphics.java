@@ -91,7 +91,7 @@ public class Graphics implements Graphics3D, GraphicsOGL {
         case 7:
             Group group = (Group)obj;
             for (int i = 0; i < group.getNumElements(); i++)
-                renderObject3D((DrawableObject3D)group.getElement(i), transform);
+                renderObject3D(group.getElement(i), transform);
         }
     }
 

@@ -113,10 +113,10 @@ public class TU3DBuf {
                 // Only the first vertex's 4 colour bytes are used, with byte 0 lowest, and they
                 // become the triangle's single face colour.
                 int k=a*12;
-                ca[i]=(((int)TUJLib.toUnsigned(m_bc.get(k+0)))<<0)|
-                (((int)TUJLib.toUnsigned(m_bc.get(k+1)))<<8)|
-                (((int)TUJLib.toUnsigned(m_bc.get(k+2)))<<16)|
-                (((int)TUJLib.toUnsigned(m_bc.get(k+3)))<<24);
+                ca[i]=(TUJLib.toUnsigned(m_bc.get(k+0))<<0)|
+                (TUJLib.toUnsigned(m_bc.get(k+1))<<8)|
+                (TUJLib.toUnsigned(m_bc.get(k+2))<<16)|
+                (TUJLib.toUnsigned(m_bc.get(k+3))<<24);
             }
         }
         return r;

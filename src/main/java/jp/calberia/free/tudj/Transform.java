@@ -27,10 +27,10 @@ public class Transform
 	{
 		// Each call appends angle, x, y, z, so m_fRotate holds four floats per rotation in call
 		// order.
-		m_fRotate = (float[]) TUJLib.arrayadd(m_fRotate, angle);
-		m_fRotate = (float[]) TUJLib.arrayadd(m_fRotate, x);
-		m_fRotate = (float[]) TUJLib.arrayadd(m_fRotate, y);
-		m_fRotate = (float[]) TUJLib.arrayadd(m_fRotate, z);
+		m_fRotate = TUJLib.arrayadd(m_fRotate, angle);
+		m_fRotate = TUJLib.arrayadd(m_fRotate, x);
+		m_fRotate = TUJLib.arrayadd(m_fRotate, y);
+		m_fRotate = TUJLib.arrayadd(m_fRotate, z);
 	}
 
 	public void scale(float x, float y, float z)
