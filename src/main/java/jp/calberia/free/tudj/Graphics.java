@@ -34,19 +34,19 @@ public class Graphics implements Graphics3D, GraphicsOGL {
     public void drawImage(Image image, int x, int y) {}
 
     public void drawLine(int x1, int y1, int x2, int y2) {
-        android.graphics.Paint p=new android.graphics.Paint();
+        Paint p=new Paint();
         p.setColor(m_iColor);
         m_c.drawLine(x1, y1, x2, y2, p);
     }
     void drawLineOfRGB(int x1, int y1, int x2, int y2, int argb) {
-        android.graphics.Paint p=new android.graphics.Paint();
+        Paint p=new Paint();
         p.setColor(argb);
         m_c.drawLine(x1, y1, x2, y2, p);
     }
 
     public void drawRect(int x, int y, int width, int height)
     {
-        android.graphics.Paint p=new android.graphics.Paint();
+        Paint p=new Paint();
         p.setColor(m_iColor);
         p.setStyle(Paint.Style.STROKE);
         // Canvas takes right and bottom edges, so the width and height are added to the origin.
@@ -174,7 +174,7 @@ public class Graphics implements Graphics3D, GraphicsOGL {
             fl[i*4+2]=xPoints[i+1];
             fl[i*4+3]=yPoints[i+1];
         }
-        android.graphics.Paint p=new android.graphics.Paint();
+        Paint p=new Paint();
         p.setColor(m_iColor);
         m_c.drawLines(fl, p);
     }
@@ -195,7 +195,7 @@ public class Graphics implements Graphics3D, GraphicsOGL {
         fillRect(x, y, w, h, m_iColor);
     }
     void fillRect(int x, int y, int w, int h, int argb) {
-        android.graphics.Paint p=new android.graphics.Paint();
+        Paint p=new Paint();
         p.setColor(argb);
         m_c.drawRect(x, y, x+w, y+h, p);
     }
