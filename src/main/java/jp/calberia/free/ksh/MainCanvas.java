@@ -77,15 +77,15 @@ public class MainCanvas extends GLSurfaceViewEx {
 			TUWnd.s_setPut(Core.s_tutScore, true);
 			Core.s_iState = 2;	// 待機状態へ変更
 		} else if (Core.s_iState == 2) {
-			setSoftLabel(0, "順位");
-			setSoftLabel(1, "終了");
+			setSoftLabel(SOFT_KEY_1, "順位");
+			setSoftLabel(SOFT_KEY_2, "終了");
 			TUWnd.s_setPut(s_tutTitle, true);
 			TUWnd.s_setPut(s_tutGameOver, false);
 		} else if (Core.s_iState == 4) {
-			setSoftLabel(0, "中断");
+			setSoftLabel(SOFT_KEY_1, "中断");
 			TUWnd.s_setPut(s_tutTitle, false);
 		} else if (Core.s_iState == 5) {
-			setSoftLabel(0, "順位");
+			setSoftLabel(SOFT_KEY_1, "順位");
 			TUWnd.s_setPut(s_tutGameOver, true);
 		}   
 	}

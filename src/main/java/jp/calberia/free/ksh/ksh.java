@@ -38,9 +38,9 @@ public class ksh extends ActivityEx {
 			if( Core.s_iState == 4){
 				Core.s_bPause = !Core.s_bPause;
 				if( Core.s_bPause ){
-					GLSurfaceViewEx.setSoftLabel( 0, "再開" );
+					GLSurfaceViewEx.setSoftLabel( GLSurfaceViewEx.SOFT_KEY_1, "再開" );
 				} else {
-					GLSurfaceViewEx.setSoftLabel( 0, "中断" );
+					GLSurfaceViewEx.setSoftLabel( GLSurfaceViewEx.SOFT_KEY_1, "中断" );
 				}
 			} else {
 				rank();

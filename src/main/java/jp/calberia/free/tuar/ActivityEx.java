@@ -54,7 +54,7 @@ public abstract class ActivityEx extends Activity implements DJBase.SoftListener
 	}
 	@Override
 	public void _pressSoft(int n) {
-		int key = n == 0 ? KeyEvent.KEYCODE_MENU : KeyEvent.KEYCODE_BACK;
+		int key = n == GLSurfaceViewEx.SOFT_KEY_1 ? KeyEvent.KEYCODE_MENU : KeyEvent.KEYCODE_BACK;
 		onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
 	}
 }

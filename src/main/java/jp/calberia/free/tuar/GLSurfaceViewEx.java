@@ -375,8 +375,8 @@ public abstract class GLSurfaceViewEx extends GLSurfaceView implements GLSurface
 
 	// *** Label ***
 	public void _drawLabel() {
-		_drawLabel(DJBase.s_saLabel[0], 1);
-		_drawLabel(DJBase.s_saLabel[1], -1);
+		_drawLabel(DJBase.s_saLabel[SOFT_KEY_1], 1);
+		_drawLabel(DJBase.s_saLabel[SOFT_KEY_2], -1);
 	}
 	public void _drawLabel(String str, int x/*Plus or Minus*/) {
 		if (str != null) _drawLabel(str, _getLabelX(x), _getLabelY());
@@ -416,14 +416,14 @@ public abstract class GLSurfaceViewEx extends GLSurfaceView implements GLSurface
 		if (ly <= y && y < ly + lh) {
 			int lw = _getLabelW();
 			int lx1 = _getLabelX(1);
-			if (DJBase.s_saLabel[0] != null && lx1 <= x && x < lx1 + lw) {
-				DJBase.s_bSoftKey = true; DJBase.s_SoftListener._pressSoft(0);
-				return 0;
+			if (DJBase.s_saLabel[SOFT_KEY_1] != null && lx1 <= x && x < lx1 + lw) {
+				DJBase.s_bSoftKey = true; DJBase.s_SoftListener._pressSoft(SOFT_KEY_1);
+				return SOFT_KEY_1;
 			}
 			int lx2 = _getLabelX(-1);
-			if (DJBase.s_saLabel[1] != null && lx2 <= x && x < lx2 + lw) {
-				DJBase.s_bSoftKey = true; DJBase.s_SoftListener._pressSoft(1);
-				return 1;
+			if (DJBase.s_saLabel[SOFT_KEY_2] != null && lx2 <= x && x < lx2 + lw) {
+				DJBase.s_bSoftKey = true; DJBase.s_SoftListener._pressSoft(SOFT_KEY_2);
+				return SOFT_KEY_2;
 			}
 		}
 		DJBase.s_bSoftKey = false;
