@@ -248,14 +248,14 @@ public class TUOGL {
 		}		
 	}
 	/**
-	 * vc holds one RGB triple in 0..1 per primitive, and type2 selects the triple; 1.0 maps to
+	 * vc holds one RGB triple in 0..1 per primitive, and idx selects the triple; 1.0 maps to
 	 * 255.
 	 */
-	static void m_glMaterialfv(float[] vc, int type2)
+	static void m_glMaterialfv(float[] vc, int idx)
 	{
-		int r = (int)(vc[type2*3+0] * 255);
-		int g = (int)(vc[type2*3+1] * 255);
-		int b = (int)(vc[type2*3+2] * 255);
+		int r = (int)(vc[idx*3+0] * 255);
+		int g = (int)(vc[idx*3+1] * 255);
+		int b = (int)(vc[idx*3+2] * 255);
 		TUOGL.m_glMaterialfv(r << 16 | g << 8 | b);
 	}
 	public static void drawArrays(int mode, int first, int count, int size, float[] fvp )

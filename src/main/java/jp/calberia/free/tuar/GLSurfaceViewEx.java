@@ -56,24 +56,24 @@ public abstract class GLSurfaceViewEx extends GLSurfaceView implements GLSurface
 	public void clearPaintTextArea() {s_paaTextArea = new Paint[12];}
 	static Paint[] s_paaTextArea = new Paint[12];
 
-	public static Paint createPaintOfRGB(int i) {
-		Paint p = new Paint(); p.setColor(getColorOfRGB(i)); return p;
+	public static Paint createPaintOfRGB(int rgb) {
+		Paint p = new Paint(); p.setColor(getColorOfRGB(rgb)); return p;
 	}
-	public static Paint createPaintOfRGB(int i, float f) {
-		Paint p = createPaintOfRGB(i); p.setStrokeWidth(f); return p;
+	public static Paint createPaintOfRGB(int rgb, float f) {
+		Paint p = createPaintOfRGB(rgb); p.setStrokeWidth(f); return p;
 	}
-	public static Paint createPaintOfRGB(int i, boolean b) {
-		Paint p = createPaintOfRGB(i); if (b) p.setStyle(Paint.Style.STROKE); return p;
+	public static Paint createPaintOfRGB(int rgb, boolean b) {
+		Paint p = createPaintOfRGB(rgb); if (b) p.setStyle(Paint.Style.STROKE); return p;
 	}
 
 	public float getAscent(Paint p) {
 		return p.getFontMetrics().ascent + p.getFontMetrics().descent + 2;
 	}
 	/**
-	 * The alpha byte of i is masked off, and Color.rgb makes the result opaque; e.g. 0x12345678
+	 * The alpha byte of rgb is masked off, and Color.rgb makes the result opaque; e.g. 0x12345678
 	 * becomes opaque 0x345678.
 	 */
-	public static int getColorOfRGB(int i) {return Color.rgb((i & 0xff0000) >> 16, (i & 0x00ff00) >> 8, (i & 0x0000ff)); }
+	public static int getColorOfRGB(int rgb) {return Color.rgb((rgb & 0xff0000) >> 16, (rgb & 0x00ff00) >> 8, (rgb & 0x0000ff)); }
 
 	public float getFontHeight(Paint pa) {
 		return pa.getTextSize();
@@ -303,9 +303,9 @@ public abstract class GLSurfaceViewEx extends GLSurfaceView implements GLSurface
 	}
 
 	public static void s_call_wm_paint() {s_o.requestRender();}
-	public void setBackgroundOfRGB(int i) {
-		// i >> 16 is not masked, so i should hold only 0xRRGGBB or the extra bits reach red.
-		m_bBG = true; m_fBR = (i >> 16) / 255f; m_fBG = ((i >> 8) & 0xff) / 255f; m_fBB = (i & 0xff) / 255f; m_fBA = 1f;
+	public void setBackgroundOfRGB(int rgb) {
+		// rgb >> 16 is not masked, so rgb should hold only 0xRRGGBB or the extra bits reach red.
+		m_bBG = true; m_fBR = (rgb >> 16) / 255f; m_fBG = ((rgb >> 8) & 0xff) / 255f; m_fBB = (rgb & 0xff) / 255f; m_fBA = 1f;
 	}
 	public void setDepthTest(boolean b)	{
 		if (b)	m_gl.glEnable (GL11.GL_DEPTH_TEST);

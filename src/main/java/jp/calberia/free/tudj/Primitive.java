@@ -102,14 +102,14 @@ public class Primitive extends DrawableObject3D {
                 m_normal_f = new float[m_normal.length * m_iPrimitiveType];
                 // 各頂点の法線を生成
                 for (int i = m_normal.length - 3; i >= 0; i -= 3) {
-                    float a = m_normal[i+0] / (float) 0x1000;
-                    float b = m_normal[i+1] / (float) 0x1000;
-                    float c = m_normal[i+2] / (float) 0x1000;
+                    float x = m_normal[i+0] / (float) 0x1000;
+                    float y = m_normal[i+1] / (float) 0x1000;
+                    float z = m_normal[i+2] / (float) 0x1000;
 
                     for (int j = m_iPrimitiveType - 1; j >= 0; j--) {
-                        m_normal_f[(m_iPrimitiveType * i) + j * 3 + 0] = a;
-                        m_normal_f[(m_iPrimitiveType * i) + j * 3 + 1] = b;
-                        m_normal_f[(m_iPrimitiveType * i) + j * 3 + 2] = c;
+                        m_normal_f[(m_iPrimitiveType * i) + j * 3 + 0] = x;
+                        m_normal_f[(m_iPrimitiveType * i) + j * 3 + 1] = y;
+                        m_normal_f[(m_iPrimitiveType * i) + j * 3 + 2] = z;
                     }
                 }
             }
@@ -128,17 +128,17 @@ public class Primitive extends DrawableObject3D {
         if (m_color_f == null) {
             m_color_f = new float[m_color.length * m_iPrimitiveType * 3];
             float r, g, b;
-            int c, a;
+            int c, off;
             for (int i = m_color.length - 1; i >= 0; i--) {
                 c = m_color[i];
                 r = (c >> 16) / 255f;
                 g = ((c >> 8) & 0x00FF) / 255f;
                 b = (c & 0x00FF) / 255f;
-                a = m_iPrimitiveType * i * 3;
+                off = m_iPrimitiveType * i * 3;
                 for (int j = 0; j < m_iPrimitiveType; j++) {
-                    m_color_f[a + j * 3 + 0] = r;
-                    m_color_f[a + j * 3 + 1] = g;
-                    m_color_f[a + j * 3 + 2] = b;
+                    m_color_f[off + j * 3 + 0] = r;
+                    m_color_f[off + j * 3 + 1] = g;
+                    m_color_f[off + j * 3 + 2] = b;
                 }
             }
         }
