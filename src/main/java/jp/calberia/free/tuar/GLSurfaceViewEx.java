@@ -156,8 +156,8 @@ public abstract class GLSurfaceViewEx extends GLSurfaceView implements GLSurface
 		// s_call_wm_paint issue.
 		setRenderMode(RENDERMODE_WHEN_DIRTY);
 		GrphBase.s_gi = new GrphOGL();
-		// Room for four x,y vertices, the strip written by getPolygon_LineD at 157;
-		// direct, as GL's pointer calls need.
+		// Room for four x,y vertices, the strip written by getPolygon_LineD; direct, as GL's
+		// pointer calls need.
 		m_fbWork = TUJLib.getFloatBuffer(new float[4 * 2]);
 	}
 
